@@ -170,9 +170,8 @@ public class CustomVideoDialog {
     private static File copyVideoFromAssets(Context context, String videoFileName) throws Exception {
         File file = new File(context.getFilesDir(), videoFileName);
         if (!file.exists()) {
-            // This stream is not in the try-with-resources, so it is never closed here.
-            InputStream inputStream = context.getAssets().open(videoFileName);
-            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            try (InputStream inputStream = context.getAssets().open(videoFileName);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
                 // Stops on 0 as well as -1; for an asset stream with a non-empty buffer a read
