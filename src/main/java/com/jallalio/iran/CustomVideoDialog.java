@@ -69,19 +69,19 @@ public class CustomVideoDialog {
         txtDisclaimer.setTextColor(Color.parseColor("#FF3DFF1E"));
 
         // 创建一个文本视图并设置文本颜色
-        TextView textView2 = new TextView(context);
-        textView2.setText("本人非作者  " + "资源来源于网络  " + "切勿在该资源任何位置登录自己的账号及身份信息  "
+        TextView txtNotice = new TextView(context);
+        txtNotice.setText("本人非作者  " + "资源来源于网络  " + "切勿在该资源任何位置登录自己的账号及身份信息  "
                 + "以免遭造成信息泄露或财产损失  " + "若遇见收费等异常情况  " + "请立即删除该资源  " + "否则  " + "一切后果请用户自负。"
                 + "本人非资源创作者  " + "所发布的一切资源仅限用于学习和研究目的  " + "不得将上述内容用于商业或者非法用途  " + "否则  " + "一切后果请用户自负。"
                 + "本资源来自网络  " + "版权争议与本人无关。您必须在下载后的24个小时之内  " + "从您的设备中彻底删除上述内容。"
                 + "如果您喜欢该程序  " + "请支持正版软件。");
-        textView2.setPadding(12, 12, 12, 12);
-        textView2.setGravity(Gravity.CENTER);
-        textView2.setTypeface(f);
-        textView2.setTextSize(18);
-        textView2.setTextColor(Color.parseColor("#FF0AB0B6")); // 设置文本颜色
+        txtNotice.setPadding(12, 12, 12, 12);
+        txtNotice.setGravity(Gravity.CENTER);
+        txtNotice.setTypeface(f);
+        txtNotice.setTextSize(18);
+        txtNotice.setTextColor(Color.parseColor("#FF0AB0B6")); // 设置文本颜色
 
-        dialogLayout.addView(textView2);
+        dialogLayout.addView(txtNotice);
 
 // 创建白色背景
         final GradientDrawable shape = new GradientDrawable();
