@@ -87,9 +87,6 @@ public class CustomVideoDialog {
         final GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(Color.WHITE); // 设置背景颜色为白色
-        // Overrides the previous color with the same opaque white, so the earlier call has no
-        // effect.
-        shape.setColor(Color.parseColor("#FFFFFFFF")); // 这里选择白色，你可以根据需求设置颜色
 
 // 创建水平布局容器
         LinearLayout buttonLayout = new LinearLayout(context);
@@ -98,7 +95,7 @@ public class CustomVideoDialog {
         btnDisagree.setText("退出");
         btnDisagree.setPadding(12, 12, 12, 12);
         btnDisagree.setTypeface(f);
-        btnDisagree.setTextColor(Color.parseColor("#FFFFFFFF"));
+        btnDisagree.setTextColor(Color.WHITE);
         btnDisagree.setBackground(createRoundButton("#8DFF94F7"));
 
 // 设置按钮大小
@@ -131,7 +128,7 @@ public class CustomVideoDialog {
         btnAgree.setText("同意");
         btnAgree.setPadding(12, 12, 12, 12);
         btnAgree.setTypeface(f);
-        btnAgree.setTextColor(Color.parseColor("#FFFFFFFF"));
+        btnAgree.setTextColor(Color.WHITE);
         btnAgree.setBackground(createRoundButton("#8DFF94F7"));
 
 // 设置按钮大小，与退出按钮共用布局参数
